@@ -23,11 +23,10 @@ public class LoadThread extends Thread{
     public void stop_loader(){
         if(running) {
             synchronized (this) {
-                // Running is cleared only while the thread waits; notify then wakes it to recheck
-                // running and exit.
+                running = false;
+                // A waiting thread is woken to recheck running and exit.
                 if (Thread.State.TIMED_WAITING == this.getState()
                         || Thread.State.WAITING == this.getState()) {
-                    running = false;
                     this.notify();
                 }
             }
@@ -57,7 +56,7 @@ public class LoadThread extends Thread{
                     try {
                         // A time of 0 waits until notified, so the loader posts again only on
                         // resume_loader or stop_loader.
-                        this.wait(time);
+                        if (running) this.wait(time);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

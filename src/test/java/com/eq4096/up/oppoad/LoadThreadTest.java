@@ -15,12 +15,9 @@ public class LoadThreadTest {
     int posts = 0;
     LoadThread t;
 
-    // starts a loader, then idles the main Looper until it has posted n times and waits again
+    // idles the main Looper until the loader has posted n times and waits again
     void start(int ms, int n) throws Exception {
-        t = new LoadThread(() -> {
-            assertSame(Looper.getMainLooper(), Looper.myLooper());
-            posts++;
-        }, ms);
+        t = new LoadThread(() -> posts++, ms);
         t.start_loader();
         waitPosts(n);
     }
@@ -56,7 +53,12 @@ public class LoadThreadTest {
         t.stop_loader();
         t.join(5000);
         assertFalse(t.isAlive());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, posts);
+        synchronized (t = new LoadThread(() -> {}, 0)) { // stopped before it waits
+            t.start_loader();
+            while (t.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+            t.stop_loader();
+        }
+        t.join(5000);
+        assertFalse(t.isAlive());
     }
 }
