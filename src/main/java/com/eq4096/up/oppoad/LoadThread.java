@@ -49,8 +49,7 @@ public class LoadThread extends Thread{
         while (running) {
             debug.out("run loader");
             try {
-                Handler mainhandler = new Handler(Looper.getMainLooper());
-                mainhandler.post(loader);
+                new Handler(Looper.getMainLooper()).post(loader);
 
                 synchronized (this) {
                     try {
